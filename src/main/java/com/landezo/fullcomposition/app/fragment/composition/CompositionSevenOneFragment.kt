@@ -365,7 +365,7 @@ class CompositionSevenOneFragment : BaseFragment(), View.OnClickListener {
             "0x00015" == string -> {
                 Constants.narrate.clear()
                 view!!.findViewById<TextView>(R.id.tv_li_one_one).text = "命题"
-                view!!.findViewById<TextView>(R.id.tv_li_one_two).text = "叙事"
+                view!!.findViewById<TextView>(R.id.tv_li_two_one).text = "叙事"
                 view!!.findViewById<SwitchButton>(R.id.switch_one).isChecked = false
                 view!!.findViewById<View>(R.id.re_two_one).visibility = View.GONE
                 view!!.findViewById<SwitchButton>(R.id.switch_two).isChecked = false
