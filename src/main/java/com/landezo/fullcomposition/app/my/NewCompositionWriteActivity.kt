@@ -315,7 +315,9 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         databind.viewPopuMaterial.setOnClickListener(this)
         databind.viewSelectDraw.setOnClickListener(this)
         databind.reTop.setOnClickListener(this)
-        databind.frame!!.findViewById<View>(R.id.li_back).setOnClickListener(this)
+        val liBack = databind.frame!!.findViewById<View>(R.id.li_back)
+        liBack.visibility = View.VISIBLE
+        liBack.setOnClickListener(this)
     }
 
     /**

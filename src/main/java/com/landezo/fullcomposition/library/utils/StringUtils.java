@@ -1,0 +1,9 @@
+package com.landezo.fullcomposition.library.utils;
+
+/** String checks. */
+public class StringUtils {
+    /** True for null or "". */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}
