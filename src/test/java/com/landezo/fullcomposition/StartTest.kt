@@ -24,12 +24,13 @@ class StartTest {
 
     @Test
     fun launcherShowsTheWritingScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val write = activity.supportFragmentManager.findFragmentById(R.id.fl_write) as NewCompositionWriteFragment
         assertEquals("请输入标题", write.databind.etTitle.hint.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.fl_step).visibility)
         unregister(write)
-        activity.finish()
+        controller.pause().stop().destroy() // the step page and the launcher leave the event bus
     }
 
     @Test
