@@ -1,8 +1,15 @@
 package com.landezo.fullcomposition
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.landezo.fullcomposition.app.data.respone.composition.CompositionBean
+import com.landezo.fullcomposition.app.my.NewCompositionWriteActivity
 import com.landezo.fullcomposition.library.net.subscribe.DataSubscribe
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompositionServer
 import java.nio.file.Paths
@@ -30,3 +37,12 @@ fun waitUntil(done: () -> Boolean) {
 fun unregister(vararg subscribers: Any) {
     for (s in subscribers) if (EventBus.getDefault().isRegistered(s)) EventBus.getDefault().unregister(s)
 }
+
+/** Opens the writing activity with [bean], as a saved text is reopened. */
+fun writeActivity(bean: CompositionBean): NewCompositionWriteActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), NewCompositionWriteActivity::class.java).putExtra("bean", bean)
+    return Robolectric.buildActivity(NewCompositionWriteActivity::class.java, intent).setup().get()
+}
+
+/** The texts of the TextViews [ids] under [root] (the first match of each). */
+fun texts(root: View, vararg ids: Int) = ids.map { root.findViewById<TextView>(it).text.toString() }
