@@ -18,7 +18,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     private int currentState = CURRENT_STATE_NORMAL;
     private String url;
-    private String title;
     private boolean fullscreen;
 
     public StandardGSYVideoPlayer(Context context) {
@@ -33,7 +32,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** Sets the video to play (not started); the player becomes the manager's current one. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.title = title;
         currentState = CURRENT_STATE_NORMAL;
         GSYVideoManager.setCurrentPlayer(this);
         return true;
@@ -68,10 +66,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public String getPlayUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     /** Enters full screen (a flag only: nothing is redrawn). */
