@@ -328,7 +328,8 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         // Only the rows currently laid out in the RecyclerView are checked, so an item scrolled
         // off screen can't receive the text even if it held focus.
         for (i in 0..databind.recyclerViewEt.childCount-1){
-            val mEdittext = databind.recyclerViewEt.getChildAt(i).findViewById<EditText>(R.id.et_content)
+            // The filler under the rows is a child too, without an et_content.
+            val mEdittext = databind.recyclerViewEt.getChildAt(i).findViewById<EditText>(R.id.et_content) ?: continue
             if (mEdittext.isFocused){
                 insertText(mEdittext,content)
                 boolean = true
@@ -336,7 +337,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         }
         // With no focused row, the text goes into the last laid-out row instead.
         if (!boolean){
-            val mEdittext = databind.recyclerViewEt.getChildAt(databind.recyclerViewEt.childCount-1).findViewById<EditText>(R.id.et_content)
+            val mEdittext = (databind.recyclerViewEt.childCount-1 downTo 0).mapNotNull { databind.recyclerViewEt.getChildAt(it).findViewById<EditText>(R.id.et_content) }.first()
             insertText(mEdittext,content)
         }
     }
@@ -781,14 +782,14 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 override fun onSuccess(result: String) {
                     var gson:Gson = Gson()
                     var jsonObject: JSONObject = JSONObject(result)
-                    // Only a response with code 0 is cached and used to rebuild the idea panel.
+                    // Only a response with code 0 is cached and used to rebuild the open panel.
                     // Any other code leaves the cached list and the panel unchanged. A body that
                     // is not a JSON object makes the JSONObject constructor throw inside
                     // onSuccess.
                     if (jsonObject.optInt("code", -1) == 0) {
                         Constants.SAVECENTRIALCONTENTLIST = jsonObject.optString("data")
 
-                        initIdeaContent(true, true)
+                        initIdeaContent(isSelectDraw, true)
 
                     }
                     var homeType: HomeTypeAllBean? = gson.fromJson(jsonObject.optString("data"), HomeTypeAllBean::class.java)

@@ -128,7 +128,7 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
                         if (i != 0) {
                             positionMark = position + 1
                             isDelete = false
-                            this@ContentEdittextAdapter.list.add(position + 1, if (StringUtils.isEmpty(list[i])) "" else list[i])
+                            this@ContentEdittextAdapter.list.add(position + i, if (StringUtils.isEmpty(list[i])) "" else list[i])
                         } else { //第一条数据添加到第一行
                             this@ContentEdittextAdapter.list[position] = if (StringUtils.isEmpty(list[0])) "" else list[0]
                         }

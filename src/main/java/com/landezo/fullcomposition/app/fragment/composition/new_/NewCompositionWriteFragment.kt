@@ -249,12 +249,13 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
 
         for (i in 0 until databind.recyclerViewEt.childCount)
 
-            if (databind.recyclerViewEt.getChildAt(i).findViewById<EditText>(R.id.et_content).isFocused) {
+            // The filler under the rows is a child too, without an et_content.
+            if (databind.recyclerViewEt.getChildAt(i).findViewById<EditText>(R.id.et_content)?.isFocused == true) {
                 insertText(databind.recyclerViewEt.getChildAt(i).findViewById(R.id.et_content),content)
                 isAdd=true
 
             }
-        if(!isAdd) insertText(databind.recyclerViewEt.getChildAt(databind.recyclerViewEt.childCount-1).findViewById(R.id.et_content),content)
+        if(!isAdd) insertText((databind.recyclerViewEt.childCount - 1 downTo 0).mapNotNull { databind.recyclerViewEt.getChildAt(it).findViewById<EditText>(R.id.et_content) }.first(),content)
     }
 
     /**
@@ -332,7 +333,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
         //视图宽度 包含边距
         val viewWidth = (Constants.WIDTH - resources.getDimensionPixelOffset(R.dimen.common_dp60)) / 4
         // The category tree comes from the cached SAVECENTRIALCONTENTLIST string. When the cache
-        // is empty, initType fetches it, and its success path rebuilds with isIdea = true.
+        // is empty, initType fetches it, and its success path rebuilds the open panel.
         if (!StringUtils.isEmpty(Constants.SAVECENTRIALCONTENTLIST)) {
             val homeTypeAllBean = Gson().fromJson(Constants.SAVECENTRIALCONTENTLIST, HomeTypeAllBean::class.java)
             if (homeTypeAllBean != null) {
@@ -630,7 +631,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
                 val jsonObject = JSONObject(resultString)
                 if (jsonObject.optInt("code", -1) == 0) {
                     Constants.SAVECENTRIALCONTENTLIST = jsonObject.optString("data")
-                    initIdeaContent(true, true)
+                    initIdeaContent(isSelectDraw, true)
                 }
                 val homeTypeAllBean = gson.fromJson(jsonObject.optString("data"), HomeTypeAllBean::class.java)
 
