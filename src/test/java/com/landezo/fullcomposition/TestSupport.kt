@@ -1,8 +1,17 @@
 package com.landezo.fullcomposition
 
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.landezo.fullcomposition.app.adapter.recyclerview.MaterialSelectAdapter
+import com.landezo.fullcomposition.app.data.seven.discuss.DiscussSevenData
+import com.landezo.fullcomposition.app.data.seven.narrate.NarrateSevenData
+import com.landezo.fullcomposition.constants.Constants
 import com.landezo.fullcomposition.library.net.subscribe.DataSubscribe
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Shadows.shadowOf
 import stubserver.CompositionServer
 import java.nio.file.Paths
@@ -29,4 +38,58 @@ fun waitUntil(done: () -> Boolean) {
 /** Takes screens that a test opened off the event bus (the writing screens never leave it). */
 fun unregister(vararg subscribers: Any) {
     for (s in subscribers) if (EventBus.getDefault().isRegistered(s)) EventBus.getDefault().unregister(s)
+}
+
+/** Sets the shared state that the writing screens read, and points the app at the server. */
+fun freshState() {
+    TestServer.use()
+    Constants.LITTLESTYLE = 2
+    Constants.SAVECENTRIALCONTENTLIST = ""
+    Constants.narrate = NarrateSevenData()
+    Constants.discuss = DiscussSevenData()
+    Constants.homeBiLiHeight = 0
+    Constants.homeEditHeight = 0
+    Constants.homeEditContentHeight = 0
+    Constants.userInfoStore.id = 1
+}
+
+/** Runs what the main looper holds now (layout included). */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper for a while, so that answers to requests sent by now have come. */
+fun settle() = repeat(30) {
+    Thread.sleep(10)
+    idle()
+}
+
+/** Types [s] at the cursor, as the keyboard would. */
+fun type(et: EditText, s: String) {
+    et.text.insert(et.selectionStart, s)
+}
+
+/** The editor rows that are laid out, top to bottom. */
+fun rows(rv: RecyclerView): List<EditText> =
+    (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<EditText>(R.id.et_content) }
+
+fun texts(rv: RecyclerView) = rows(rv).map { it.text.toString() }
+
+/** The ids of the records that the popup's list holds. */
+fun ids(rv: RecyclerView) = (rv.adapter as MaterialSelectAdapter).list.map { it!!.id }
+
+/** The tappable chip named [name] in the filter panel. */
+fun chip(panel: View, name: String): View {
+    val found = ArrayList<View>()
+    panel.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT)
+    val tv = found.first { (it as TextView).text == name }
+    return if (tv.hasOnClickListeners()) tv else tv.parent as View
+}
+
+/** Collects the strings posted on the event bus while it is registered. */
+class Posts {
+    val got = ArrayList<String>()
+
+    @Subscribe
+    fun on(s: String) {
+        got.add(s)
+    }
 }
