@@ -1,6 +1,7 @@
 package com.landezo.fullcomposition.library.net
 
 import android.os.Looper
+import com.landezo.fullcomposition.waitUntil
 import com.landezo.fullcomposition.library.net.subscribe.DataSubscribe
 import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultListener
 import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultSub
@@ -14,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.CompositionServer
 import java.nio.file.Paths
 
@@ -56,15 +56,6 @@ class DataSubscribeTest {
         if (serverRunning) server.stop()
     }
 
-    /** Runs the paused main looper until a callback has run, for at most about 5 seconds. */
-    private fun waitForCallback() {
-        val end = System.currentTimeMillis() + 5000
-        while (success == null && fault == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun findVideoInfo() {
         val json = JSONObject()
         json.put("userId", 1)
@@ -75,10 +66,10 @@ class DataSubscribeTest {
     @Test
     fun answerReachesOnSuccessOnMainThread() {
         findVideoInfo()
-        waitForCallback()
+        waitUntil { success != null || fault != null }
 
         assertNull(fault)
-        assertNotNull("no answer within 5 s", success)
+        assertNotNull(success)
         assertTrue("onSuccess ran off the main thread", onMainThread)
         val answer = JSONObject(success!!)
         assertEquals(0, answer.getInt("code"))
@@ -93,10 +84,10 @@ class DataSubscribeTest {
         serverRunning = false
 
         findVideoInfo()
-        waitForCallback()
+        waitUntil { success != null || fault != null }
 
         assertNull(success)
-        assertNotNull("no failure within 5 s", fault)
+        assertNotNull(fault)
         assertTrue(fault!!.isNotEmpty())
         assertTrue("onFault ran off the main thread", onMainThread)
     }
