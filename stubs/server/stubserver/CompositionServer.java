@@ -27,6 +27,9 @@ import java.util.function.Predicate;
 public class CompositionServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /** The fields of a saved text that a save may set. */
+    private static final String[] FIELDS = {"title", "content", "saveJson", "literaryStyleType", "articleType", "userId", "materialLevelType"};
+
     private final HttpServer server;
     private final JsonObject data;
     private final List<JsonObject> texts = new ArrayList<>();
@@ -132,31 +135,60 @@ public class CompositionServer {
 
     private JsonElement findContentList(JsonObject req) {
         int level = num(req, "materialLevelType");
-        Integer idea = req.has("combinationTypeId") ? num(req, "combinationTypeId") : null;
-        Integer content = req.has("contentId") ? num(req, "contentId") : null;
+        List<Integer> idea = req.has("combinationTypeId") ? group(level, num(req, "combinationTypeId")) : null;
+        List<Integer> content = req.has("contentId") ? group(level, num(req, "contentId")) : null;
         List<Integer> types = new ArrayList<>();
         if (req.has("materialTypes")) req.getAsJsonArray("materialTypes").forEach(t -> types.add(t.getAsInt()));
         JsonObject out = new JsonObject();
         out.add("contentList", page(req, data.getAsJsonArray("materials"), m ->
                 m.get("materialLevelType").getAsInt() == level
-                        && (idea == null || m.get("combinationTypeId").getAsInt() == idea)
-                        && (content == null || m.get("contentId").getAsInt() == content)
+                        && (idea == null || idea.contains(m.get("combinationTypeId").getAsInt()))
+                        && (content == null || content.contains(m.get("contentId").getAsInt()))
                         && (types.isEmpty() || types.contains(m.get("materialType").getAsInt()))));
         return out;
     }
 
+    /** The child ids that [id] selects: all of its group's when it names a whole-group child, else itself. */
+    private List<Integer> group(int level, int id) {
+        List<Integer> ids = new ArrayList<>(List.of(id));
+        JsonObject tree = data.getAsJsonObject("categories").getAsJsonObject(String.valueOf(level));
+        if (tree == null) return ids;
+        for (String list : new String[]{"ideaList", "contentTypeList"}) {
+            for (JsonElement g : tree.getAsJsonArray(list)) {
+                JsonArray children = g.getAsJsonObject().getAsJsonArray("list");
+                for (JsonElement c : children) {
+                    JsonObject child = c.getAsJsonObject();
+                    boolean whole = child.get("isOneClickAll").getAsBoolean() || child.get("isTwoClickAll").getAsBoolean();
+                    if (whole && child.get("childId").getAsInt() == id) {
+                        children.forEach(other -> ids.add(other.getAsJsonObject().get("childId").getAsInt()));
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
     private JsonElement compositionList(JsonObject req) {
-        int user = num(req, "userId"), level = num(req, "materialLevelType");
+        int user = num(req, "userId"), level = num(req, "materialLevelType"), article = num(req, "articleType");
         JsonArray newestFirst = new JsonArray();
         for (int i = texts.size() - 1; i >= 0; i--) newestFirst.add(texts.get(i));
-        // articleType is not a filter: the screens save with 2 and list with 1.
         JsonObject out = new JsonObject();
-        out.add("composition", page(req, newestFirst, t ->
-                t.get("userId").getAsInt() == user && t.get("materialLevelType").getAsInt() == level));
+        out.add("composition", page(req, newestFirst, t -> t.get("userId").getAsInt() == user
+                && t.get("materialLevelType").getAsInt() == level && t.get("articleType").getAsInt() == article));
         return out;
     }
 
     private JsonElement save(JsonObject req) {
+        if (req.has("id")) {
+            // An update changes the fields that the request gives and keeps the others.
+            int id = num(req, "id");
+            for (JsonObject text : texts) {
+                if (text.get("id").getAsInt() != id) continue;
+                for (String field : FIELDS) if (req.has(field)) text.add(field, req.get(field));
+                return text;
+            }
+            throw new Fail(404, "作文不存在: " + id);
+        }
         JsonObject text = new JsonObject();
         text.addProperty("title", str(req, "title"));
         text.addProperty("content", str(req, "content"));
@@ -165,20 +197,9 @@ public class CompositionServer {
         text.addProperty("articleType", num(req, "articleType"));
         text.addProperty("userId", num(req, "userId"));
         text.addProperty("materialLevelType", num(req, "materialLevelType"));
-        if (!req.has("id")) {
-            text.addProperty("id", nextTextId++);
-            texts.add(text);
-            return text;
-        }
-        int id = num(req, "id");
-        for (int i = 0; i < texts.size(); i++) {
-            if (texts.get(i).get("id").getAsInt() == id) {
-                text.addProperty("id", id);
-                texts.set(i, text);
-                return text;
-            }
-        }
-        throw new Fail(404, "作文不存在: " + id);
+        text.addProperty("id", nextTextId++);
+        texts.add(text);
+        return text;
     }
 
     private JsonElement videos(JsonObject req) {

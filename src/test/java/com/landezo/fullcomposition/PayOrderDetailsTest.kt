@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 
-/** The course details screen on the server stand-in; a short screen, so the chapter section can reach the tab bar. */
+/** The course details screen on the server stand-in, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w240dp-h320dp")
+@Config(qualifiers = "w360dp-h640dp")
 class PayOrderDetailsTest {
     @Before
     fun server() = TestServer.use()

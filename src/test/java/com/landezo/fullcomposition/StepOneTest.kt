@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import com.google.gson.Gson
 import com.landezo.fullcomposition.app.MainActivity
-import com.landezo.fullcomposition.app.data.UpdateTypeBean
-import com.landezo.fullcomposition.app.data.respone.composition.CompositionDataPageBean
 import com.landezo.fullcomposition.app.data.seven.narrate.NarrateSevenData
 import com.landezo.fullcomposition.app.fragment.composition.CompositionSevenOneFragment
 import com.landezo.fullcomposition.app.fragment.composition.new_.NewCompositionWriteFragment
@@ -15,14 +13,10 @@ import com.landezo.fullcomposition.app.my.NewCompositionWriteActivity
 import com.landezo.fullcomposition.app.utils.StepUtils
 import com.landezo.fullcomposition.app.video.SampleCoverVideo
 import com.landezo.fullcomposition.constants.Constants
-import com.landezo.fullcomposition.library.net.subscribe.DataSubscribe
-import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultListener
-import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultSub
 import com.landezo.fullcomposition.library.view.SwitchButton
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,7 +83,7 @@ class StepOneTest {
     }
 
     @Test
-    fun stepOneFormIsWhatTheWritingScreenSavesAndTheReopenedTextShowsOnItsCard() {
+    fun stepOneFormIsWhatTheWritingScreenSavesAndTheReopenedTextShowsAndKeepsOnItsCard() {
         assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.fl_step).visibility)
         tap(R.id.li_one)
         assertEquals(listOf("命题", "半命题", "话题", "材料"), texts(page, R.id.tv_select_one, R.id.tv_select_two, R.id.tv_select_three, R.id.tv_select_four))
@@ -114,15 +108,7 @@ class StepOneTest {
         write.databind.reCompositionSave.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功" }
 
-        var answer: String? = null
-        val query = JSONObject().put("userId", Constants.userInfoStore.id).put("materialLevelType", 2).put("size", 100).put("current", 1)
-        DataSubscribe.requstTwo("compositionList", "composition", query, OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
-            override fun onSuccess(result: String) { answer = result }
-            override fun onFault(errorMsg: String) { answer = errorMsg }
-        }))
-        waitUntil { answer != null }
-        val data = JSONObject(answer!!).getString("data")
-        val saved = Gson().fromJson(data, CompositionDataPageBean::class.java).composition!!.records!!.first { it.title == "新用户的作文" }
+        val saved = savedTexts(2).first { it.title == "新用户的作文" }
         val one = Gson().fromJson(saved.saveJson, NarrateSevenData::class.java).one!!
         assertEquals(listOf("材料", "写人", true, false, true, "文1", null, "文3", "文4", "文5", "文6", "文7"),
             listOf(one.one, one.two, one.oneOneBoolean, one.oneTwoBoolean, one.oneThreeBoolean, one.oneOneEditString, one.oneTwoEditString,
@@ -135,6 +121,12 @@ class StepOneTest {
         assertEquals(listOf("写人", "文4", "文5", "文6", "略", ""),
             texts(left.root, R.id.tv_li_one_one, R.id.tv_one_one, R.id.tv_two_one, R.id.tv_three_one, R.id.tv_five_one_one, R.id.tv_five_one_wo))
         assertEquals(listOf(3, 1), listOf(left.liFiveOne.childCount, left.liEight.childCount))
+
+        // Saved again from the activity, which sends no saveJson: the text keeps its card.
+        rows(card.databind.recyclerViewEt)[0].setText("改过的正文")
+        card.databind.reCompositionSave.performClick()
+        waitUntil { savedTexts(2).single { it.id == saved.id }.content == "改过的正文" }
+        assertEquals(saved.saveJson, savedTexts(2).single { it.id == saved.id }.saveJson)
     }
 
     @Test
@@ -160,22 +152,24 @@ class StepOneTest {
     }
 
     @Test
-    fun stepVideoPlaysPausesLeavesFullScreenOnBackAndIsReleased() {
+    fun tappedStepVideoPlaysInFullScreenBackLeavesItThenClosesThePanelAndPausesAndItIsReleased() {
         val player = page.findViewById<SampleCoverVideo>(R.id.nice_video_player_one)
+        val step = controller.get().findViewById<View>(R.id.fl_step)
         assertEquals(StepUtils.stepVideoUrl(1), player.playUrl)
         assertFalse(player.isInPlayingState)
-        fun play() = EventBus.getDefault().post(UpdateTypeBean(2001, "http://video/讲解.mp4", 7))
+        fun play() = tap(R.id.re_top) // "0x00012": the launcher answers with a 2001 play
 
         play()
-        assertEquals(listOf(true, "http://video/讲解.mp4", true), listOf(player.isInPlayingState, player.playUrl, player.isIfCurrentIsFullscreen))
+        assertEquals(listOf(true, StepUtils.stepVideoUrl(1), true), listOf(player.isInPlayingState, player.playUrl, player.isIfCurrentIsFullscreen))
         controller.get().onBackPressed()
-        assertEquals(listOf(false, View.VISIBLE), listOf(player.isIfCurrentIsFullscreen, controller.get().findViewById<View>(R.id.fl_step).visibility))
+        assertEquals(listOf(true, false, View.VISIBLE), listOf(player.isInPlayingState, player.isIfCurrentIsFullscreen, step.visibility))
+        controller.get().onBackPressed() // "0x0041"
+        assertEquals(listOf(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, View.GONE), listOf(player.currentState, step.visibility))
 
-        for (event in listOf("0x0041", "0x0055")) {
-            play()
-            EventBus.getDefault().post(event)
-            assertEquals(event, StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.currentState)
-        }
+        write.databind.imgPopupLeft.performClick()
+        play()
+        EventBus.getDefault().post("0x0055")
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.currentState)
         play()
         controller.pause()
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.currentState)
@@ -190,11 +184,11 @@ class StepOneTest {
     @Test
     fun purchaseCheckMarksThePlayerOnlyForAPaidUser() {
         val player = page.findViewById<SampleCoverVideo>(R.id.nice_video_player_one)
-        EventBus.getDefault().post(UpdateTypeBean(2001, "http://video/讲解.mp4", 7))
+        tap(R.id.re_top)
         assertFalse(player.isPay)
 
         Constants.userInfoStore.paid = true
-        EventBus.getDefault().post(UpdateTypeBean(2001, "http://video/讲解.mp4", 7))
+        tap(R.id.re_top)
         assertTrue(player.isPay)
     }
 }

@@ -6,15 +6,20 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import com.landezo.fullcomposition.app.adapter.recyclerview.MaterialSelectAdapter
 import com.landezo.fullcomposition.app.data.respone.composition.CompositionBean
+import com.landezo.fullcomposition.app.data.respone.composition.CompositionDataPageBean
 import com.landezo.fullcomposition.app.data.seven.discuss.DiscussSevenData
 import com.landezo.fullcomposition.app.data.seven.narrate.NarrateSevenData
 import com.landezo.fullcomposition.app.my.NewCompositionWriteActivity
 import com.landezo.fullcomposition.constants.Constants
 import com.landezo.fullcomposition.library.net.subscribe.DataSubscribe
+import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultListener
+import com.landezo.fullcomposition.library.net.utils.OnSuccessAndFaultSub
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,10 +50,24 @@ fun unregister(vararg subscribers: Any) {
     for (s in subscribers) if (EventBus.getDefault().isRegistered(s)) EventBus.getDefault().unregister(s)
 }
 
-/** Opens the writing activity with [bean], as a saved text is reopened. */
-fun writeActivity(bean: CompositionBean): NewCompositionWriteActivity {
-    val intent = Intent(RuntimeEnvironment.getApplication(), NewCompositionWriteActivity::class.java).putExtra("bean", bean)
+/** Opens the writing activity with [bean] (as a saved text is reopened) and [type]. */
+fun writeActivity(bean: CompositionBean?, type: Int = 2): NewCompositionWriteActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), NewCompositionWriteActivity::class.java).putExtra("type", type)
+    if (bean != null) intent.putExtra("bean", bean)
     return Robolectric.buildActivity(NewCompositionWriteActivity::class.java, intent).setup().get()
+}
+
+/** The user's saved texts of [articleType], newest first, read through the server's compositionList. */
+fun savedTexts(articleType: Int): List<CompositionBean> {
+    var answer: String? = null
+    val query = JSONObject().put("userId", Constants.userInfoStore.id).put("materialLevelType", 2)
+        .put("articleType", articleType).put("size", 100).put("current", 1)
+    DataSubscribe.requstTwo("compositionList", "composition", query, OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
+        override fun onSuccess(result: String) { answer = result }
+        override fun onFault(errorMsg: String) { answer = errorMsg }
+    }))
+    waitUntil { answer != null }
+    return Gson().fromJson(JSONObject(answer!!).getString("data"), CompositionDataPageBean::class.java).composition!!.records!!.map { it!! }
 }
 
 /** The texts of the TextViews [ids] under [root] (the first match of each). */

@@ -137,15 +137,15 @@ class WriteActivityTest {
     }
 
     @Test
-    fun myTextsSwitchListsSavedTextsWithTheSamePagingAndOffReturnsToMaterials() {
+    fun myTextsSwitchListsSavedMaterialsWithTheSamePagingAndOffReturnsToMaterials() {
         Constants.userInfoStore.id = 4201
+        for (i in 1..11) {
+            val material = open(type = 1)
+            rows(material.databind.recyclerViewEt)[0].setText("素材$i")
+            saved(material)
+        }
         val a = open()
         val d = a.databind
-        for (i in 1..11) {
-            d.etTitle.setText("我的作文$i")
-            rows(d.recyclerViewEt)[0].setText("内容$i")
-            saved(a)
-        }
         popup(a)
         d.switch1.performClick()
         assertEquals(View.GONE, d.liMaterialType.visibility)
@@ -153,7 +153,7 @@ class WriteActivityTest {
         waitUntil { d.recyclerView.adapter is MyCreateMaterialSelectAdapter && ids(d.recyclerView).size == 10 }
         toBottom(a)
         waitUntil { ids(d.recyclerView).size == 11 }
-        assertEquals((11 downTo 1).map { "我的作文$it" }, a.adapterMaterial.list.map { it!!.title })
+        assertEquals((11 downTo 1).map { "素材$it" }, a.adapterMaterial.list.map { it!!.content })
         toBottom(a)
         assertEquals(2, a.current)
         d.switch1.performClick()
@@ -202,6 +202,29 @@ class WriteActivityTest {
         assertEquals("母爱", d.tvMaterialType.text.toString())
         assertEquals("外貌描写", d.tvCompositionType.text.toString())
         waitUntil { ids(d.recyclerView) == listOf(4) }
+    }
+
+    @Test
+    fun wholeGroupChipListsTheMaterialsOfItsGroup() {
+        val a = open()
+        popup(a)
+        a.databind.liMaterialType.performClick()
+        waitUntil { a.databind.liSelect.childCount > 0 }
+        chip(a.databind.liSelect, "全部亲情").performClick()
+        a.databind.tvComplete.performClick()
+        waitUntil { ids(a.databind.recyclerView) == (1..6).toList() }
+    }
+
+    @Test
+    fun aNewTextSavedTwiceIsOneRecordHoldingTheChange() {
+        Constants.userInfoStore.id = 4202
+        val a = open()
+        a.databind.etTitle.setText("两次保存")
+        type(rows(a.databind.recyclerViewEt)[0], "初稿")
+        saved(a)
+        type(rows(a.databind.recyclerViewEt)[0], "改")
+        saved(a)
+        assertEquals(listOf("初稿改"), savedTexts(2).map { it.content })
     }
 
     @Test

@@ -49,9 +49,9 @@ class WriteFragmentTest {
         launcher.pause().stop().destroy()
     }
 
-    private fun saved() {
+    private fun saved(button: View = d.reCompositionSave) {
         val n = ShadowToast.shownToastCount()
-        d.reCompositionSave.performClick()
+        button.performClick()
         waitUntil { ShadowToast.shownToastCount() > n }
     }
 
@@ -87,7 +87,21 @@ class WriteFragmentTest {
     }
 
     @Test
-    fun newUserTypesPicksAFilteredMaterialSavesAndFindsItUnderMyTexts() {
+    fun aTapUnderTheRowsAfterAJoinPutsTheCursorAtTheEndOfTheLastRow() {
+        type(rows(et)[0], "晚风吹过稻田\n蛙\n萤火虫")
+        waitUntil { rows(et).size == 3 }
+        rows(et)[1].setSelection(0)
+        rows(et)[1].dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        waitUntil { rows(et).size == 2 }
+        et.getChildAt(et.childCount - 1).performClick()
+        idle()
+        assertEquals(listOf("晚风吹过稻田蛙", "萤火虫"), texts(et))
+        assertTrue(rows(et)[1].isFocused)
+        assertEquals(3, rows(et)[1].selectionStart)
+    }
+
+    @Test
+    fun newUserSavesACompositionWithAFilteredMaterialAndMyTextsListOnlyTheMaterialWrittenInTheActivity() {
         Constants.userInfoStore.id = 4101
         type(rows(et)[0], "第一行\n")
         waitUntil { rows(et).size == 2 }
@@ -109,12 +123,18 @@ class WriteFragmentTest {
         assertEquals(listOf("第一行", "第二行$picked"), texts(et))
         saved()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("第一行\n第二行$picked\n"), savedTexts(2).map { it.content })
+        // A material: the activity with type 1 saves articleType 1.
+        val material = writeActivity(null, type = 1)
+        waitUntil { rows(material.databind.recyclerViewEt).isNotEmpty() }
+        type(rows(material.databind.recyclerViewEt)[0], "我的素材")
+        saved(material.databind.reCompositionSave)
+        unregister(material)
         d.imgAdd.performClick()
         settle()
         d.switch1.performClick()
         waitUntil { list.adapter is MyCreateMaterialSelectAdapter && list.childCount == 1 }
-        assertEquals("新用户的作文", list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("第一行\n第二行$picked\n", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("我的素材", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
     }
 
     @Test
@@ -156,11 +176,7 @@ class WriteFragmentTest {
         d.etTitle.setText("卡片作文二")
         saved()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        d.imgAdd.performClick()
-        waitUntil { ids(list).size == 10 }
-        d.switch1.performClick()
-        waitUntil { list.adapter is MyCreateMaterialSelectAdapter && ids(list).isNotEmpty() }
-        val text = (list.adapter as MyCreateMaterialSelectAdapter).list.single()!!
+        val text = savedTexts(2).single()
         assertEquals("卡片作文二", text.title)
         assertTrue(text.saveJson!!.contains("命题"))
     }

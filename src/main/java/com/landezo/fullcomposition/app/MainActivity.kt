@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.landezo.fullcomposition.R
 import com.landezo.fullcomposition.app.base.BaseActivity
+import com.landezo.fullcomposition.app.data.UpdateTypeBean
 import com.landezo.fullcomposition.app.fragment.composition.CompositionSevenOneFragment
 import com.landezo.fullcomposition.app.fragment.composition.new_.NewCompositionWriteFragment
 import org.greenrobot.eventbus.EventBus
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The launcher: the writing screen, with the narrative step one in a panel that its card button
- * ("0x0026") opens.
+ * ("0x0026") opens. It hands the step page's video tap ("0x00012") back as a 2001 play.
  */
 class MainActivity : BaseActivity() {
 
@@ -30,16 +31,24 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showStep(string: String) {
-        if ("0x0026" == string) {
-            findViewById<View>(R.id.fl_step).visibility = View.VISIBLE
+        when (string) {
+            "0x0026" -> findViewById<View>(R.id.fl_step).visibility = View.VISIBLE
+            // The step page's video area was tapped: its own playVideo plays the step's video.
+            "0x00012" -> EventBus.getDefault().post(UpdateTypeBean(2001))
         }
     }
 
     override fun onBackPressed() {
-        // The step page leaves full screen video first; then the open panel closes.
+        // The step page leaves full screen video first; then the open panel closes and its video
+        // pauses.
         if (stepOne.onBackPressed()) return
         val step = findViewById<View>(R.id.fl_step)
-        if (step.visibility == View.VISIBLE) step.visibility = View.GONE else super.onBackPressed()
+        if (step.visibility == View.VISIBLE) {
+            step.visibility = View.GONE
+            EventBus.getDefault().post("0x0041")
+        } else {
+            super.onBackPressed()
+        }
     }
 
     override fun onDestroy() {

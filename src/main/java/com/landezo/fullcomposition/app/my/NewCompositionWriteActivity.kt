@@ -1179,7 +1179,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                     val jsonObject = JSONObject(resultString)
                     if (jsonObject.optInt("code", -1) == 0) {
                         val gson = Gson()
-                        val bean = gson.fromJson(
+                        bean = gson.fromJson(
                             jsonObject.optString("data"),
                             CompositionBean::class.java
                         )

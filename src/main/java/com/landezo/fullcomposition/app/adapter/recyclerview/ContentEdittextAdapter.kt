@@ -236,6 +236,7 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
                     // and puts the cursor at its end.
                     positionMark = position - 1
                     beanPositionOne = list[position - 1].length
+                    isDelete = false
                     EventBus.getDefault().post("0x0064")
                     notifyDataSetChanged()
                     AppUtils.showSoftInput(context)
