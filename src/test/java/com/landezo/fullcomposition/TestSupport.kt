@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.CompositionServer
 import java.nio.file.Paths
 
@@ -55,6 +56,13 @@ fun writeActivity(bean: CompositionBean?, type: Int = 2): NewCompositionWriteAct
     val intent = Intent(RuntimeEnvironment.getApplication(), NewCompositionWriteActivity::class.java).putExtra("type", type)
     if (bean != null) intent.putExtra("bean", bean)
     return Robolectric.buildActivity(NewCompositionWriteActivity::class.java, intent).setup().get()
+}
+
+/** Taps a screen's save [button] and waits for the toast that answers it. */
+fun saved(button: View) {
+    val n = ShadowToast.shownToastCount()
+    button.performClick()
+    waitUntil { ShadowToast.shownToastCount() > n }
 }
 
 /** The user's saved texts of [articleType], newest first, read through the server's compositionList. */

@@ -73,11 +73,7 @@ class WriteActivityTest {
         a.databind.recyclerView.scrollBy(0, 100000)
     }
 
-    private fun saved(a: NewCompositionWriteActivity) {
-        val n = ShadowToast.shownToastCount()
-        a.databind.reCompositionSave.performClick()
-        waitUntil { ShadowToast.shownToastCount() > n }
-    }
+    private fun saved(a: NewCompositionWriteActivity) = saved(a.databind.reCompositionSave)
 
     @Test
     fun savedTextOpensWithTheCursorAtTheEndAndOtherTypesHideTheTitleAndButtons() {

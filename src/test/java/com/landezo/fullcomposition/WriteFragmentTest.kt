@@ -49,11 +49,7 @@ class WriteFragmentTest {
         launcher.pause().stop().destroy()
     }
 
-    private fun saved(button: View = d.reCompositionSave) {
-        val n = ShadowToast.shownToastCount()
-        button.performClick()
-        waitUntil { ShadowToast.shownToastCount() > n }
-    }
+    private fun saved() = saved(d.reCompositionSave)
 
     @Test
     fun newlineSplitsBackspaceJoinsAndTheSpaceUnderTheRowsFocusesTheLast() {
