@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
 
 /** The course details screen on the server stand-in, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,16 +97,38 @@ class PayOrderDetailsTest {
         assertEquals(listOf("议论文论点提炼", "议论文论据选用"), rows)
     }
 
+    /** A one-line server that answers [body] to every request once [gate] is open. */
+    private fun answering(body: String, gate: CountDownLatch = CountDownLatch(0)) = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { ex ->
+            gate.await()
+            val bytes = body.toByteArray()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+
+    @Test
+    fun anAnswerThatComesAfterTheScreenClosedIsTakenWithoutItsDialog() {
+        val gate = CountDownLatch(1)
+        val late = answering("""{"code":0,"data":[{"title":"x","parentVideoMoney":9.9}]}""", gate)
+        DataSubscribe.baseUrl = "http://localhost:${late.address.port}"
+        try {
+            val c = open(1)
+            c.pause().stop().destroy()
+            assertNull(c.get().dialog)
+            gate.countDown()
+            waitUntil { c.get().data != "[]" }
+        } finally {
+            late.stop(0)
+            TestServer.use()
+        }
+    }
+
     @Test
     fun emptyRefusedOrFailedLoadKeepsPriceAndListAndBuyDoesNothing() {
         // The stand-in never refuses the screen's request, so a one-line server answers code 500.
-        val refusing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        refusing.createContext("/") { ex ->
-            val body = """{"code":500,"msg":"拒绝","data":[{"title":"x","parentVideoMoney":9.9}]}""".toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        refusing.start()
+        val refusing = answering("""{"code":500,"msg":"拒绝","data":[{"title":"x","parentVideoMoney":9.9}]}""")
         val closedPort = ServerSocket(0).use { it.localPort }
         val bought = events(UmengAccountConstants.VIDEO_BUY)
         try {

@@ -97,6 +97,8 @@ class WriteActivityTest {
         assertEquals((1..10).toList(), ids(list))
         assertEquals("父亲的背影", list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
         toBottom(a)
+        // A second bottom before page 2 comes asks for nothing more.
+        toBottom(a)
         waitUntil { ids(list).size == 14 }
         assertEquals((1..14).toList(), ids(list))
         toBottom(a)

@@ -3,6 +3,7 @@ package com.landezo.fullcomposition
 import android.app.AlertDialog
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.landezo.fullcomposition.app.MainActivity
 import com.landezo.fullcomposition.app.adapter.recyclerview.MyCreateMaterialSelectAdapter
@@ -80,6 +81,17 @@ class WriteFragmentTest {
         idle()
         assertTrue(rows(et)[2].isFocused)
         assertEquals(1, rows(et)[2].selectionStart)
+        // Rows bound again after their height is known leave no layout listener behind.
+        val layoutListeners = {
+            val listeners = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners").apply { isAccessible = true }.get(et.viewTreeObserver)
+            listeners.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(listeners) as Int
+        }
+        val before = layoutListeners()
+        repeat(3) {
+            EventBus.getDefault().post("0x0062")
+            idle()
+        }
+        assertEquals(before, layoutListeners())
     }
 
     @Test
@@ -137,6 +149,14 @@ class WriteFragmentTest {
     fun secondTapOnTheOpenBarClosesItAndAWholeGroupChipSelectsTheGroup() {
         d.imgAdd.performClick()
         waitUntil { ids(list).size == 10 }
+        // Reaching the bottom twice before the next page comes asks for that page once.
+        repeat(2) {
+            list.scrollBy(0, -50)
+            list.scrollBy(0, 100000)
+        }
+        waitUntil { ids(list).size > 10 }
+        settle()
+        assertEquals(2, f.current)
         // The first panel opened is the content one: its chips come from the fetch.
         d.liCompositionType.performClick()
         waitUntil { d.liSelect.childCount > 0 }

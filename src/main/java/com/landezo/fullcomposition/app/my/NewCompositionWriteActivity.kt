@@ -100,6 +100,8 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
     var size:Int=10
     var current:Int=1
     var isBottom= false
+    /** True while a list request is pending; scrolling asks for no page until it is answered. */
+    var isLoading = false
 
     var isMyCreate:Boolean=false
 
@@ -206,12 +208,12 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            // A new page is requested only while isBottom is false. current is advanced before the
-            // load, so the loader reads the next page number. isMyCreate picks which list to load
-            // from.
+            // A new page is requested only while isBottom is false and no request is pending.
+            // current is advanced before the load, so the loader reads the next page number.
+            // isMyCreate picks which list to load from.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (isSlideToBottom(recyclerView)) {
-                    if (!isBottom) {
+                    if (!isBottom && !isLoading) {
                         current++
                         if (!isMyCreate)
                             initPopupData()
@@ -990,6 +992,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         }
         jsonObject.put("materialTypes", materialListType)
         jsonObject.put("materialLevelType", Constants.LITTLESTYLE)
+        isLoading = true
         DataSubscribe.requstTwo(
             "findContentList",
             "composition",
@@ -998,6 +1001,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
 
 
                 override fun onSuccess(resultString: String) {
+                    isLoading = false
                     // The refresh indicator is stopped before parsing, so it stops even when the
                     // response is not a success.
                     databind.refreshLayout.isRefreshing = false
@@ -1044,6 +1048,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 override fun onFault(errorMsg: String) {
                     // A failed request also steps current back by one and stops the refresh
                     // indicator.
+                    isLoading = false
                     current--
                     databind.refreshLayout.isRefreshing = false
 
@@ -1065,6 +1070,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         jsonObject.put("current", current)
         jsonObject.put("articleType", 1)
         jsonObject.put("materialLevelType", Constants.LITTLESTYLE)
+        isLoading = true
         DataSubscribe.requstTwo(
             "compositionList",
             "composition",
@@ -1073,6 +1079,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
 
 
                 override fun onSuccess(resultString: String) {
+                    isLoading = false
                     databind.refreshLayout.isRefreshing = false
                     val gson = Gson()
                     val jsonObject = JSONObject(resultString)
@@ -1105,6 +1112,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 }
 
                 override fun onFault(errorMsg: String) {
+                    isLoading = false
                     current--
                     databind.refreshLayout.isRefreshing = false
                 }

@@ -97,13 +97,14 @@ class PayOrderDetailsActivity : BaseActivity() {
                 jsonObject,
                 OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
                     override fun onFault(errorMsg: String) {
-                        dialog!!.dismiss()
+                        dialog?.dismiss()
                     }
 
                     override fun onSuccess(resultString: String) {
-                        // The dialog is dismissed on every reply; a blank result or a code other
-                        // than 0 leaves price and list unchanged.
-                        dialog!!.dismiss()
+                        // The dialog is dismissed on every reply (onDestroy may have dropped it
+                        // already); a blank result or a code other than 0 leaves price and list
+                        // unchanged.
+                        dialog?.dismiss()
                         if (!StringUtils.isEmpty(resultString)) {
                             val dataJson: JSONObject = JSONObject(resultString)
                             if (dataJson.optInt("code", -1) == 0) {

@@ -144,8 +144,8 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
         databind.etContent.addTextChangedListener(o)
         databind.etContent.tag = o
         // Records the smallest measured row height. homeBiLiHeight is how many rows fit the edit
-        // area, using integer division: 1200 / 60 = 20. The listener stays registered until both
-        // heights are non-zero.
+        // area, using integer division: 1200 / 60 = 20. Each bind adds a listener, which stays
+        // registered until both heights are non-zero.
         databind.etContent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (databind.etContent.height < Constants.homeEditContentHeight || Constants.homeEditContentHeight == 0) {
@@ -153,8 +153,10 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
                     if (Constants.homeEditContentHeight != 0 && Constants.homeEditHeight != 0) {
                         Constants.homeBiLiHeight = Constants.homeEditHeight / Constants.homeEditContentHeight
                         this@ContentEdittextAdapter.notifyDataSetChanged()
-                        databind.etContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
+                }
+                if (Constants.homeEditContentHeight != 0 && Constants.homeEditHeight != 0) {
+                    databind.etContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
         })

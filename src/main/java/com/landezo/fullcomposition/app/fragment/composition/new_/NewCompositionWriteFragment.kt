@@ -85,6 +85,10 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
     var current = 1
     var isBottom: Boolean = false
     /**
+     * True while a list request is pending; scrolling asks for no page until it is answered.
+     */
+    var isLoading = false
+    /**
      * True while the idea panel owns reSelectDraw, false while the content panel does. tv_reset
      * and the two type toggles read it.
      */
@@ -156,10 +160,10 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
              * dx>0右滑, dy>0上滑, dx<0左滑, dy<0下滑
              */
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // onScrolled fires on every scroll step. isBottom is the only guard, and current
-                // is advanced before the request. Both callbacks undo the increment when the load
-                // does not succeed.
-                if (isSlideToBottom(recyclerView) && !isBottom) {
+                // onScrolled fires on every scroll step. isBottom and a pending request stop it,
+                // and current is advanced before the request. Both callbacks undo the increment
+                // when the load does not succeed.
+                if (isSlideToBottom(recyclerView) && !isBottom && !isLoading) {
                     current += 1
                     if (!isMyCreate) {
                         initPopupData()
@@ -873,8 +877,10 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
 
         params.put("materialTypes", materialListType)
         params.put("materialLevelType", Constants.LITTLESTYLE)
+        isLoading = true
         DataSubscribe.requstTwo<String>("findContentList", "composition", params, OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
             override fun onSuccess(resultString: String) {
+                isLoading = false
                 databind.refreshLayout.isRefreshing = false
                 val gson = Gson()
                 var jsonObject = JSONObject(resultString)
@@ -923,6 +929,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
             }
 
             override fun onFault(errorMsg: String) {
+                isLoading = false
                 current -= 1
                 databind.refreshLayout.isRefreshing = false
 
@@ -940,8 +947,10 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
         params.put("materialLevelType", Constants.LITTLESTYLE)
 
 
+        isLoading = true
         DataSubscribe.requstTwo<String>("compositionList", "composition", params, OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
             override fun onSuccess(resultString: String) {
+                isLoading = false
                 databind.refreshLayout.isRefreshing = false
 
                 val gson = Gson()
@@ -980,6 +989,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
             }
 
             override fun onFault(errorMsg: String) {
+                isLoading = false
                 current -= 1
                 databind.refreshLayout.isRefreshing = false
 
