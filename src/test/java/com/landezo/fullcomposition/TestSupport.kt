@@ -108,6 +108,12 @@ fun type(et: EditText, s: String) {
     et.text.insert(et.selectionStart, s)
 }
 
+/** Scrolls [rv] up a little, then to its bottom, as a user's swipe would. */
+fun toBottom(rv: RecyclerView) {
+    rv.scrollBy(0, -50)
+    rv.scrollBy(0, 100000)
+}
+
 /** The editor rows that are laid out, top to bottom. */
 fun rows(rv: RecyclerView): List<EditText> =
     (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<EditText>(R.id.et_content) }

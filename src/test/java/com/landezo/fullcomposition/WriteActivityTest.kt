@@ -67,11 +67,7 @@ class WriteActivityTest {
         waitUntil { a.databind.recyclerView.childCount > 0 }
     }
 
-    /** Scrolls the popup's list up a little, then to its bottom. */
-    private fun toBottom(a: NewCompositionWriteActivity) {
-        a.databind.recyclerView.scrollBy(0, -50)
-        a.databind.recyclerView.scrollBy(0, 100000)
-    }
+    private fun toBottom(a: NewCompositionWriteActivity) = toBottom(a.databind.recyclerView)
 
     private fun saved(a: NewCompositionWriteActivity) = saved(a.databind.reCompositionSave)
 

@@ -150,10 +150,7 @@ class WriteFragmentTest {
         d.imgAdd.performClick()
         waitUntil { ids(list).size == 10 }
         // Reaching the bottom twice before the next page comes asks for that page once.
-        repeat(2) {
-            list.scrollBy(0, -50)
-            list.scrollBy(0, 100000)
-        }
+        repeat(2) { toBottom(list) }
         waitUntil { ids(list).size > 10 }
         settle()
         assertEquals(2, f.current)
