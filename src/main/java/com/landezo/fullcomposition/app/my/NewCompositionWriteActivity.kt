@@ -53,7 +53,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.lang.reflect.Type
 import java.util.Stack
-import kotlin.jvm.internal.Ref
 
 class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefreshListener{
 
@@ -326,7 +325,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
      * 插入指定字符串
      */
     fun insertTextAdapter(content : String){
-        var boolean = false
+        var isAdd = false
         // Only the rows currently laid out in the RecyclerView are checked, so an item scrolled
         // off screen can't receive the text even if it held focus.
         for (i in 0..databind.recyclerViewEt.childCount-1){
@@ -334,11 +333,11 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
             val mEdittext = databind.recyclerViewEt.getChildAt(i).findViewById<EditText>(R.id.et_content) ?: continue
             if (mEdittext.isFocused){
                 insertText(mEdittext,content)
-                boolean = true
+                isAdd = true
             }
         }
         // With no focused row, the text goes into the last laid-out row instead.
-        if (!boolean){
+        if (!isAdd){
             val mEdittext = (databind.recyclerViewEt.childCount-1 downTo 0).mapNotNull { databind.recyclerViewEt.getChildAt(it).findViewById<EditText>(R.id.et_content) }.first()
             insertText(mEdittext,content)
         }
@@ -483,38 +482,35 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
 
                                     params.setMargins(0, resources.getDimensionPixelOffset(R.dimen.common_dp12), 0,0)
                                     li.layoutParams = params
-                                    // The click lambdas below read j.element + k when the chip is
-                                    // tapped, not when it is built. A new IntRef is made for every
-                                    // row and never changed after this assignment. That keeps each
-                                    // lambda pointing at its own child rather than one shared
-                                    // index.
-                                    val j = Ref.IntRef()
-                                    j.element = (i - 1) * 4
+                                    // The click lambdas below read j + k when the chip is tapped,
+                                    // not when it is built. j is this row's own first child index,
+                                    // so each lambda points at its own child.
+                                    val j = (i - 1) * 4
                                     // Each row has four slots. On the last row, slots past the end
                                     // of the list are skipped by the bounds check, so that row can
                                     // hold fewer than four chips.
                                     for (k in 0..3) {
 
-                                        if (j.element + k < item.list!!.size) {
+                                        if (j + k < item.list!!.size) {
                                             // 0 stands for "nothing selected". While nothing is
                                             // picked, a child whose childId is 0 matches and is
                                             // drawn as the selected chip.
-                                            if (selectIdeaMomentId != item.list!![j.element + k].childId) {
+                                            if (selectIdeaMomentId != item.list!![j + k].childId) {
                                                     val childItem = TextView(this)
                                                     // Tapping an unselected chip makes it the only
                                                     // selection for the idea type and rebuilds the whole
                                                     // panel. Only one chip across all groups can be
                                                     // highlighted at a time.
                                                     childItem.setOnClickListener {
-                                                        selectIdeaMomentId = item.list!![j.element + k].childId
-                                                        selectIdeaMomentName = item.list!![j.element + k].childName
+                                                        selectIdeaMomentId = item.list!![j + k].childId
+                                                        selectIdeaMomentName = item.list!![j + k].childName
                                                         initIdeaContent(isIdea, false)
                                                     }
                                                     childItem.setTextColor(resources.getColor(R.color.black_565656))
                                                     childItem.textSize = 13.33F
                                                     childItem.includeFontPadding =false
                                                     childItem.setBackgroundResource(R.drawable.new_select_e5)
-                                                    childItem.text = item.list!![j.element + k].childName
+                                                    childItem.text = item.list!![j + k].childName
                                                     val childParams = LinearLayout.LayoutParams(
                                                         midWidth,
                                                         LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -558,14 +554,14 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
 
                                                 liChild.gravity = Gravity.CENTER
                                                 if (k != 0) {
-                                                    liChildParams!!.setMargins(resources.getDimensionPixelOffset(R.dimen.common_dp10), 0, 0, 0)
+                                                    liChildParams.setMargins(resources.getDimensionPixelOffset(R.dimen.common_dp10), 0, 0, 0)
                                                 }
                                                 liChild.setBackgroundResource(R.drawable.new_select_0899e6)
                                                 val childItem = TextView(this)
                                                 childItem.setTextColor(resources.getColor(R.color.common_new_0899e6))
                                                 childItem.textSize = 13.33F
                                                 childItem.includeFontPadding =false
-                                                childItem.text = item.list!![j.element + k].childName
+                                                childItem.text = item.list!![j + k].childName
                                                 val childParams = LinearLayout.LayoutParams(
                                                     LinearLayout.LayoutParams.WRAP_CONTENT,
                                                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -660,31 +656,30 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
 
                                     params.setMargins(0, resources.getDimensionPixelOffset(R.dimen.common_dp12), 0,0)
                                     li.layoutParams = params
-                                    val j = Ref.IntRef()
                                     // The first child index of this row. For example, row 3 starts
                                     // at (3 - 1) * 4 = 8.
-                                    j.element = (i - 1) * 4
+                                    val j = (i - 1) * 4
                                     for (k in 0..3) {
 
-                                        if (j.element + k < item.list!!.size) {
+                                        if (j + k < item.list!!.size) {
                                             // Here too 0 means no content type is selected,
                                             // matching the reset in the click handler below.
-                                            if (selectContentMomentId != item.list!![j.element + k].childId) {
+                                            if (selectContentMomentId != item.list!![j + k].childId) {
 
                                                     val childItem = TextView(this)
                                                     // A click stores both the id and the name, then
                                                     // rebuilds the panel with isFirstShow false. The two
                                                     // fields are always updated together.
                                                     childItem.setOnClickListener {
-                                                        selectContentMomentId = item.list!![j.element + k].childId
-                                                        selectContentMomentName = item.list!![j.element + k].childName
+                                                        selectContentMomentId = item.list!![j + k].childId
+                                                        selectContentMomentName = item.list!![j + k].childName
                                                         initIdeaContent(isIdea, false)
                                                     }
                                                     childItem.setTextColor(resources.getColor( R.color.black_010101))
                                                     childItem.textSize = 13.33F
                                                     childItem.includeFontPadding =false
                                                     childItem.setBackgroundResource(R.drawable.new_select_e5)
-                                                    childItem.text = item.list!![j.element + k].childName
+                                                    childItem.text = item.list!![j + k].childName
                                                     val childParams = LinearLayout.LayoutParams(
                                                         midWidth,
                                                         LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -718,7 +713,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                                                     LinearLayout.LayoutParams.WRAP_CONTENT)
                                                 liChild.gravity = Gravity.CENTER
                                                 if (k != 0) {
-                                                    liChildParams!!.setMargins(resources.getDimensionPixelOffset(R.dimen.common_dp10), 0, 0, 0)
+                                                    liChildParams.setMargins(resources.getDimensionPixelOffset(R.dimen.common_dp10), 0, 0, 0)
                                                 }
                                                 liChild.setBackgroundResource(R.drawable.new_select_0899e6)
                                                 val childItem = TextView(this)
@@ -727,7 +722,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                                                 childItem.setTextColor(resources.getColor(R.color.common_new_0899e6))
                                                 childItem.textSize = 13.33F
                                                 childItem.includeFontPadding =false
-                                                childItem.text = item.list!![j.element + k].childName
+                                                childItem.text = item.list!![j + k].childName
                                                 val childParams = LinearLayout.LayoutParams(
                                                     LinearLayout.LayoutParams.WRAP_CONTENT,
                                                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -837,11 +832,11 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         // selection panel starts at the top edge of databind.view.
         databind.view.getLocationInWindow(location)
 
-        val logoutlayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         //设置顶部的高度
-        logoutlayoutParams.topMargin = location[1]
-        databind.reSelectDraw.layoutParams = logoutlayoutParams
+        params.topMargin = location[1]
+        databind.reSelectDraw.layoutParams = params
         //这个是展示内容、中心思想的布局，也就是内容分类、中心思路点击后，应该弹出来的布局
         databind.reSelectDraw.visibility =View.VISIBLE
 
@@ -1012,8 +1007,8 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                     // A missing code reads as -1, so a response without one is treated as a
                     // failure.
                     if (jsonObject.optInt("code", -1) == 0) {
-                        val `object` = jsonObject.optJSONObject("data")
-                        val listObject = `object`.optJSONObject("contentList")
+                        val data = jsonObject.optJSONObject("data")
+                        val listObject = data.optJSONObject("contentList")
                         val materialDataStr = listObject.optString("records")
                         if (!StringUtils.isEmpty(materialDataStr)) {
                             val materialDataList: List<CompositionBean?>? =
@@ -1163,7 +1158,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         // articleType is 2 when type is 2 and 1 for any other type.
         jsonObject.put("articleType", if (type == 2) 2 else 1)
         // The id is sent only when bean holds a nonzero id; otherwise the request carries no id.
-        if (bean != null && bean!=null&&bean!!.id!=0) {
+        if (bean != null && bean!!.id != 0) {
             jsonObject.put("id", bean!!.id)
         }
         jsonObject.put("literaryStyleType", Constants.LITTLESTYLE)
@@ -1540,7 +1535,7 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
     // Removes the added item views from the left discussion panel and shows or hides the third section.
     fun clearDiscuss() {
 
-        val up = databind.layoutLeftDiscuss
+        val dataLeftBind = databind.layoutLeftDiscuss
         // Does nothing when discuss is null or reports isNull(). Once discuss is set, the three
         // stacks must already be non-null.
         if (null != discuss && !discuss!!.isNull()) {
@@ -1551,24 +1546,24 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                     // The range is computed once before popping starts, so a stack of 3 gives
                     // three pops and ends empty even though its size shrinks meanwhile.
                     for (j in mStackLiOne!!.indices) {
-                        up.liAddOne.removeView(mStackLiOne!!.pop())
+                        dataLeftBind.liAddOne.removeView(mStackLiOne!!.pop())
                     }
                 }
 
                 if (!mStackLiTwo!!.isEmpty()) {
                     for (j in mStackLiTwo!!.indices) {
-                        up.liAddTwoOne.removeView(mStackLiTwo!!.pop())
+                        dataLeftBind.liAddTwoOne.removeView(mStackLiTwo!!.pop())
                     }
                 }
 
                 if (!mStackLiThree!!.isEmpty()) {
                     for (j in mStackLiThree!!.indices) {
-                        up.liAddThreeOne.removeView(mStackLiThree!!.pop())
+                        dataLeftBind.liAddThreeOne.removeView(mStackLiThree!!.pop())
                     }
                 }
 
 
-                up.reReThree.visibility=View.VISIBLE
+                dataLeftBind.reReThree.visibility=View.VISIBLE
 
             } else {
 
@@ -1576,17 +1571,17 @@ class NewCompositionWriteActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 // attached while section three is hidden.
                 if (!mStackLiOne!!.isEmpty()) {
                     for (j in mStackLiOne!!.indices) {
-                        up.liAddOne.removeView(mStackLiOne!!.pop())
+                        dataLeftBind.liAddOne.removeView(mStackLiOne!!.pop())
                     }
                 }
 
                 if (!mStackLiTwo!!.isEmpty()) {
                     for (j in mStackLiTwo!!.indices) {
-                        up.liAddTwoOne.removeView(mStackLiTwo!!.pop())
+                        dataLeftBind.liAddTwoOne.removeView(mStackLiTwo!!.pop())
                     }
                 }
 
-                up.reReThree.visibility=View.GONE
+                dataLeftBind.reReThree.visibility=View.GONE
 
             }
         }
