@@ -52,10 +52,10 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                RecyclerContentView(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapter_content_view, parent, false) as AdapterContentViewBinding)
+                RecyclerContentView(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapter_content_view, parent, false))
             }
             else -> {
-                RecyclerContentEdittext(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapter_content_edittext, parent, false) as AdapterContentEdittextBinding)
+                RecyclerContentEdittext(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapter_content_edittext, parent, false))
             }
         }
     }
@@ -86,7 +86,7 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == 0) {
-            initRecyclerMarketHolder(holder as RecyclerContentEdittext, position)
+            initRecyclerEdittextHolder(holder as RecyclerContentEdittext, position)
         } else {
             initRecyclerViewHolder(holder as RecyclerContentView, position)
         }
@@ -95,7 +95,7 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
     /**
      * eidt_holder适配器构造
      */
-    fun initRecyclerMarketHolder(holder: RecyclerContentEdittext, position: Int) {
+    fun initRecyclerEdittextHolder(holder: RecyclerContentEdittext, position: Int) {
         val databind = holder.mBindingInner
         // A recycled holder still carries the previous row's watcher in its tag. It must be
         // removed before setText, or the new text would be written into the old row's list slot.
@@ -109,7 +109,7 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
             databind.etContent.hint = ""
         }
         databind.etContent.setText(if (StringUtils.isEmpty(this.list[position])) "" else this.list[position])
-        val o = object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -141,8 +141,8 @@ class ContentEdittextAdapter(context: Activity) : RecyclerView.Adapter<RecyclerV
         }
         // The watcher is attached only after setText, so binding itself never writes back into the
         // list.
-        databind.etContent.addTextChangedListener(o)
-        databind.etContent.tag = o
+        databind.etContent.addTextChangedListener(watcher)
+        databind.etContent.tag = watcher
         // Records the smallest measured row height. homeBiLiHeight is how many rows fit the edit
         // area, using integer division: 1200 / 60 = 20. Each bind adds a listener, which stays
         // registered until both heights are non-zero.

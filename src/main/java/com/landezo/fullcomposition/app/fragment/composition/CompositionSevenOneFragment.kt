@@ -43,7 +43,7 @@ class CompositionSevenOneFragment : BaseFragment(), View.OnClickListener {
      * Handler's default handling run as well.
      */
     var handler = Handler(Handler.Callback {
-        if (it!!.what == 0) {
+        if (it.what == 0) {
             initView()
         }
         return@Callback false

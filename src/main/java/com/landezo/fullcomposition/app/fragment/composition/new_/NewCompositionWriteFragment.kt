@@ -271,7 +271,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
         if (updateTypeBean.type != null && updateTypeBean.type == 0x0016) {
             databind.reSelectDraw.visibility = View.GONE
             databind.popouMaterial.visibility = View.GONE
-                insertTextAdapter(updateTypeBean!!.content!!)
+                insertTextAdapter(updateTypeBean.content!!)
 
         }
     }
@@ -643,7 +643,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
 
 
             override fun onFault(errorMsg: String) {
-                Log.d(HomePageFragment::class.java!!.getName(), "HomePageFragment====================NETCENTRIALCONTENTLIST/--errorMsg--" + errorMsg)
+                Log.d(HomePageFragment::class.java.getName(), "HomePageFragment====================NETCENTRIALCONTENTLIST/--errorMsg--" + errorMsg)
 
             }
         }))
@@ -897,7 +897,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
                         // A page shorter than size marks the end. With size 10, a page of 7
                         // records sets isBottom, and further scrolling stops requesting. A full
                         // page of 10 keeps paging open, even if no more records exist.
-                        val list: List<ContentBean>? = gson.fromJson<Any>(result, type) as List<ContentBean>?
+                        val list: List<ContentBean>? = gson.fromJson<List<ContentBean>>(result, type)
                         if (list != null) {
                             if (list.size < size) {
                                 isBottom = true
@@ -1098,7 +1098,7 @@ class NewCompositionWriteFragment : BaseFragment(), View.OnClickListener, SwipeR
                 }
 
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
-                Log.d(HomePageFragment::class.java!!.getName(), "DIrectWriteCompostionFragment====================" + "DIrectWriteCompostionFragment" + "/--errorMsg--" + errorMsg)
+                Log.d(HomePageFragment::class.java.getName(), "DIrectWriteCompostionFragment====================" + "DIrectWriteCompostionFragment" + "/--errorMsg--" + errorMsg)
 
             }
         }))
