@@ -66,7 +66,7 @@ class PayOrderDetailsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        databind = DataBindingUtil.setContentView(this, R.layout.activity_pay_order_details) as ActivityPayOrderDetailsBinding
+        databind = DataBindingUtil.setContentView(this, R.layout.activity_pay_order_details)
         // A status bar height of 0 falls back to common_dp20.
         if (Utils.getStateBar() == 0) {
             setStatusHeight(resources.getDimensionPixelOffset(R.dimen.common_dp20))
@@ -132,7 +132,7 @@ class PayOrderDetailsActivity : BaseActivity() {
         if (null != databind.frame) {
             // From API 19 the title bar is made taller by the status bar height and padded by it,
             // so its content sits below the status bar.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 databind.frame!!.layoutParams.height = resources.getDimensionPixelOffset(R.dimen.common_top_height_lower) + statusHeight
                 databind.frame!!.setPadding(0, statusHeight, 0, 0)
             } else {
@@ -323,7 +323,7 @@ class PayOrderDetailsActivity : BaseActivity() {
     override fun onResume() {
         // Bottom padding matches the navigation bar height so the bottom content isn't covered;
         // from API 20 the height arrives through a callback.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             AppUtils.isNavigationBarExist(this, object : OnNavigationStateListener {
                 override fun onNavigationState(isShow: Boolean, height: Int) {
                     if (isShow) {

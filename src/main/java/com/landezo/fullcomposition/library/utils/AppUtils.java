@@ -47,7 +47,7 @@ public class AppUtils {
                 int height = 0;
                 WindowInsets insets = decor.getRootWindowInsets();
                 if (insets != null) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         height = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
                     } else {
                         height = insets.getStableInsetBottom();

@@ -10,7 +10,7 @@ public class SystemStyleStatusUtils {
     /** dark = true: dark status bar icons (for a light bar), false: light icons. API 23+. */
     @SuppressWarnings("deprecation")
     public static void setLightStatusBar(Activity activity, boolean dark) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
